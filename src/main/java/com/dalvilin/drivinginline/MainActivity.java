@@ -66,6 +66,11 @@ public class MainActivity extends AndroidApplication implements
     // This activity is passed in both roles, as ActionResolver and as IActivityRequestHandler.
     gameView = initializeForView(new MyGame(this, this), true);
     layout.addView(gameView);
+    adView = new AdView(this);
+    adView.setAdUnitId(bannerAdID);
+    adBannerRequest = new AdRequest.Builder().build();
+    adView.loadAd(adBannerRequest);
+    layout.addView(adView);
     setContentView(layout);
     
   }
@@ -103,10 +108,15 @@ public class MainActivity extends AndroidApplication implements
   };
   @Override
   public void showAds(final boolean show) {
+    handler.sendEmptyMessage(show ? SHOW_ADS : HIDE_ADS);
   }
 
   @Override
   public void loadInterstitial() {
+    interstitial = new InterstitialAd(this);
+    interstitial.setAdUnitId(interstitialID);
+    adInterstitialRequest = new AdRequest.Builder().build();
+    interstitial.loadAd(adInterstitialRequest);
   }
 
   /* Alternates between an AdColony video and a RevMob fullscreen ad. */

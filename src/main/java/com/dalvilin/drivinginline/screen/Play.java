@@ -288,9 +288,10 @@ public class Play implements Screen {
             public void beginContact(Contact contact) {
                 Fixture fixtureA = contact.getFixtureA();
                 Fixture fixtureB = contact.getFixtureB();
-                // Any contact involving the car ends the run. This runs inside world.step, and
-                // render stops stepping once collided is set.
-                if (fixtureA.getBody() == car || fixtureB.getBody() == car) {
+                // The first contact involving the car ends the run; later contacts in the same
+                // step find collided set. This runs inside world.step, and render stops stepping
+                // once collided is set.
+                if (!collided && (fixtureA.getBody() == car || fixtureB.getBody() == car)) {
                     gameEnd();
 
                 }
@@ -608,6 +609,7 @@ public class Play implements Screen {
         car.setLinearVelocity(0, 0);
         car.setAngularVelocity(0);
         playUI.updateScore(0);
+        playUI.reset();
         camera.update();
         camera.position.y = car.getPosition().y + ((g.screenHeight / 4) / PIXELS_PER_METER);
         clouds.resetClouds((car.getPosition().y + ((g.screenHeight / 2) / PIXELS_PER_METER)));
