@@ -124,6 +124,7 @@ public class MainActivity extends AndroidApplication implements
   public void showInterstitial() {
       // Ads are posted only while loadedInterPerSession is below 5.
       if (loadedInterPerSession < 5) {
+        loadedInterPerSession++;
         // Posted to the UI thread because the game calls this from its own render thread.
         uiThread.post(new Runnable() {
           @Override

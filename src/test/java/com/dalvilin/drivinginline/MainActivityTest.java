@@ -68,16 +68,16 @@ public class MainActivityTest {
   }
 
   @Test
-  public void interstitialsAlternateRevMobAndAdColonyAndLoadAdMob() {
+  public void interstitialsAlternateRevMobAndAdColonyFiveTimesAndLoadAdMob() {
     ShadowLog.reset();
-    activity.showInterstitial();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("showFullscreen;", log("RevMob"));
-    assertEquals("", log("AdColony"));
-    activity.showInterstitial();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("showFullscreen;", log("RevMob"));
-    assertEquals("show video ad YOUR_ADCOLONY_ZONE_ID;", log("AdColony"));
+    String adColony = "show video ad YOUR_ADCOLONY_ZONE_ID;";
+    for (int call = 1; call <= 6; call++) {
+      activity.showInterstitial();
+      shadowOf(Looper.getMainLooper()).idle();
+      // Odd calls show RevMob, even ones AdColony; the sixth is past the cap of five.
+      assertEquals("showFullscreen;".repeat(Math.min(call + 1, 6) / 2), log("RevMob"));
+      assertEquals(adColony.repeat(Math.min(call, 5) / 2), log("AdColony"));
+    }
     activity.loadInterstitial();
     assertEquals("loadAd YOUR_INTERSTITIAL_AD_UNIT_ID;", log("InterstitialAd"));
   }
