@@ -70,13 +70,13 @@ public class MainActivityTest {
   @Test
   public void interstitialsAlternateRevMobAndAdColonyFiveTimesAndLoadAdMob() {
     ShadowLog.reset();
-    String adColony = "show video ad YOUR_ADCOLONY_ZONE_ID;";
     for (int call = 1; call <= 6; call++) {
       activity.showInterstitial();
       shadowOf(Looper.getMainLooper()).idle();
-      // Odd calls show RevMob, even ones AdColony; the sixth is past the cap of five.
-      assertEquals("showFullscreen;".repeat(Math.min(call + 1, 6) / 2), log("RevMob"));
-      assertEquals(adColony.repeat(Math.min(call, 5) / 2), log("AdColony"));
+      // Odd ads are RevMob, even ones AdColony; the sixth call is past the cap of five.
+      int shown = Math.min(call, 5);
+      assertEquals("showFullscreen;".repeat((shown + 1) / 2), log("RevMob"));
+      assertEquals("show video ad YOUR_ADCOLONY_ZONE_ID;".repeat(shown / 2), log("AdColony"));
     }
     activity.loadInterstitial();
     assertEquals("loadAd YOUR_INTERSTITIAL_AD_UNIT_ID;", log("InterstitialAd"));
