@@ -57,9 +57,8 @@ public class MainActivity extends AndroidApplication implements
    revmob = RevMob.start(this);
    revmob.showFullscreen(this);
     
-    // Only the first instance is kept; showInterstitial passes it to RevMob.
-    if (mainInstance == null)
-      mainInstance = this;
+    // The newest instance is kept, so showInterstitial passes RevMob the live activity.
+    mainInstance = this;
     
     AdColony.configure(this, "", "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID"); 
  

@@ -83,6 +83,12 @@ public class MainActivityTest {
   }
 
   @Test
+  public void interstitialsShowOnTheNewestActivity() {
+    MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertSame(recreated, MainActivity.mainInstance);
+  }
+
+  @Test
   public void showWebViewOpensThePageInWebViewActivity() {
     activity.showWebView("http://localhost/more");
     Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -258,8 +258,8 @@ public class Play implements Screen {
 
 
         PolygonShape carShape = new PolygonShape();
-        // setAsBox takes half-extents, so the box is 1.6 × carWidth wide. The right-edge clamp in
-        // draw uses the same 0.8 × carWidth.
+        // setAsBox takes half-extents, so the box is 1.6 × carWidth wide. The edge clamps in draw
+        // use the same 0.8 × carWidth.
         carShape.setAsBox(carWidth * 0.8f, carHeight * 0.8f);
 
         // create the fixture definition
@@ -383,7 +383,7 @@ public class Play implements Screen {
                         if (car.getAngle() != 0) {
                             returnAngleDelay += 0.05f;
                         }
-                        if (returnAngleDelay == 1.3) {
+                        if (returnAngleDelay >= 1.3) {
                             car.setTransform(car.getPosition().x,
                                     car.getPosition().y,
                                     0);
@@ -426,10 +426,10 @@ public class Play implements Screen {
 
         camera.viewportWidth = g.screenWidth / PIXELS_PER_METER;
         camera.viewportHeight = g.screenHeight / PIXELS_PER_METER;
-        camera.update();
         // The camera sits a quarter screen above the car, so the car appears a quarter screen
         // below the view's centre.
         camera.position.y = car.getPosition().y + ((g.screenHeight / 4) / PIXELS_PER_METER);
+        camera.update();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         draw();
@@ -460,6 +460,10 @@ public class Play implements Screen {
         g.asset.dispose();
         batch.dispose();
         atlas.dispose();
+        world.dispose();
+        stage.dispose();
+        font.dispose();
+        debugRenderer.dispose();
     }
 
     @Override
@@ -541,8 +545,8 @@ public class Play implements Screen {
         }
         // Keeps the car within the screen's horizontal bounds. Hitting either bound also resets
         // the angle to 0.
-        if (car.getPosition().x <= -(g.screenWidth / 2) / PIXELS_PER_METER) {
-            car.setTransform(new Vector2(-(g.screenWidth / 2) / PIXELS_PER_METER, car.getPosition().y), 0);
+        if (car.getPosition().x <= -(g.screenWidth / 2) / PIXELS_PER_METER + carWidth * 0.8f) {
+            car.setTransform(new Vector2(-(g.screenWidth / 2) / PIXELS_PER_METER + carWidth * 0.8f, car.getPosition().y), 0);
         }
         if (car.getPosition().x >= (g.screenWidth / 2) / PIXELS_PER_METER - carWidth * 0.8f) {
             car.setTransform(new Vector2((g.screenWidth / 2) / PIXELS_PER_METER - carWidth * 0.8f, car.getPosition().y), 0);

@@ -38,14 +38,15 @@ public class Splash implements Screen {
 	@Override
 	public void dispose() {
 		textureLoading.dispose();
+		textureLoadingLine.dispose();
 		batch.dispose();
 		font.dispose();
 	}
 
 	@Override
 	public void hide() {
-		// Hiding releases the batch, font and logo texture; show creates the batch and textures
-		// again.
+		// Hiding releases the batch, font, logo and bar textures; show creates the batch and
+		// textures again.
 		dispose();
 	}
 
@@ -120,7 +121,7 @@ public class Splash implements Screen {
 		textureLoadingLine.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	
 		// Width over height of the logo, used to keep its aspect when scaling.
-		ratio = textureLoading.getWidth() / textureLoading.getHeight();
+		ratio = (float) textureLoading.getWidth() / textureLoading.getHeight();
 
 		// The logo is a quarter of the screen wide, e.g. an 800 wide screen gives 200; with a
 		// ratio of 2 the height is 100.

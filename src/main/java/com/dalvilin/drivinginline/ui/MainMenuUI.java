@@ -54,7 +54,7 @@ public class MainMenuUI extends Group{
 		 float padding=buttonHeight/3;
 		 
 		 float logoWidth=width/1.2f;
-		 float logoRatio = atlas.findRegion("logo").getRegionWidth()/atlas.findRegion("logo").getRegionHeight();
+		 float logoRatio = (float) atlas.findRegion("logo").getRegionWidth()/atlas.findRegion("logo").getRegionHeight();
 		 // Logo height uses a fixed aspect of 2.723, e.g. width 480 gives logoWidth 400 and height
 		 // about 146.9.
 		 float logoHeight=logoWidth/2.723f;

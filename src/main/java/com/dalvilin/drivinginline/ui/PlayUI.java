@@ -25,14 +25,14 @@ public class PlayUI extends Group {
 	public PlayUI(Play _p, TextureAtlas atlas, float width, float height)
 	{
 		p = _p;
-		float ratio = atlas.findRegion("hud").getRegionWidth() / atlas.findRegion("hud").getRegionHeight();
+		float ratio = (float) atlas.findRegion("hud").getRegionWidth() / atlas.findRegion("hud").getRegionHeight();
 		float hudWidth = p.g.screenWidth;
 		float hudHeight = hudWidth / ratio;
 		
 		hud = new UIImage(atlas.findRegion("hud"), hudWidth, hudHeight);
 		hud.setPosition(0, height-hudHeight);
 		
-		ratio = atlas.findRegion("slider").getRegionWidth() / atlas.findRegion("slider").getRegionHeight();
+		ratio = (float) atlas.findRegion("slider").getRegionWidth() / atlas.findRegion("slider").getRegionHeight();
 		float sliderWidth = p.g.screenWidth;
 		float sliderHeight = sliderWidth / ratio;
 		

@@ -30,11 +30,11 @@ public class UIText extends Actor {
 		for(int i=0;i<s.length;i++){
 			
 			// Each word is measured with its trailing space, and a newline goes before the word
-			// that brings the line to the width limit.
+			// that brings the line to the width limit; that word then starts the new line's width.
 			totalWidth=totalWidth+font.getBounds(s[i]+" ").width;
 			if(totalWidth>=width){
 				text+="\n";
-				totalWidth=0.0f;
+				totalWidth=font.getBounds(s[i]+" ").width;
 			}
 			text+=s[i]+" ";
 		}
@@ -67,7 +67,7 @@ public class UIText extends Actor {
 			totalWidth=totalWidth+font.getBounds(s[i]+" ").width;
 			if(totalWidth>=width){
 				text+="\n";
-				totalWidth=0.0f;
+				totalWidth=font.getBounds(s[i]+" ").width;
 			}
 			text+=s[i]+" ";
 		}
@@ -84,7 +84,7 @@ public class UIText extends Actor {
 	
 	public void setCentered()
 	{
-		float textWidth= font.getBounds(str).width;
+		float textWidth= font.getMultiLineBounds(str).width;
 		// This centers the text within this actor's width. Only the local x changes, so it must be
 		// called again after updateText.
 		x= width/2.0f-textWidth/2.0f;
@@ -92,7 +92,7 @@ public class UIText extends Actor {
 	}
 	
 	public void setTop(){
-		float textHeight= font.getBounds(str).height;
+		float textHeight= font.getMultiLineBounds(str).height;
 		// This places the text half its own height below the top. With height 400 and text 20
 		// tall, y is 370.
 		y=height-textHeight - textHeight/2.0f;

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.dalvilin.drivinginline.entities.FilePrefs;
+import com.dalvilin.drivinginline.ui.PlayUI;
+import com.dalvilin.drivinginline.ui.UIText;
 
 import java.util.Calendar;
 
@@ -81,6 +85,28 @@ public class GameTest extends GameTestBase {
   }
 
   @Test
+  public void wrappedTextKeepsItsLinesWithinItsWidthAndIsPlacedByAllOfThem() throws Exception {
+    float[] placed = onGame(() -> {
+      BitmapFont font = new BitmapFont();
+      float width = 2.5f * font.getBounds("word ").width;
+      String words = "word word word word word";
+      UIText wrapped = new UIText(words, font, width, 400);
+      UIText updated = new UIText("", font, width, 400);
+      updated.updateText(words);
+      UIText oneLine = new UIText("word", font, width, 400);
+      for (UIText text : new UIText[] {wrapped, updated, oneLine}) {
+        text.setCentered();
+        text.setTop();
+      }
+      font.dispose();
+      return new float[] {wrapped.getX(), updated.getX(), wrapped.getY(), oneLine.getY()};
+    });
+    assertTrue(placed[0] > 0); // the widest line, two words, fits
+    assertEquals(placed[0], placed[1], 0);
+    assertTrue(placed[2] < placed[3]); // three lines start lower than one
+  }
+
+  @Test
   public void drivingScoresSpeedsUpSteersWithinTheScreenAndRecyclesRoads() throws Exception {
     Play play = startRun();
     assertEquals(Play.State.Play, play.state);
@@ -94,7 +120,7 @@ public class GameTest extends GameTestBase {
 
     drag(240, -200, 600); // far past the road's edge and the screen's
     pixel(play, 0, 0); // a new frame: its step finds the edge, its draw holds the screen's bound
-    assertEquals(-7.5f, onGame(() -> play.car.getPosition().x), 0.001f);
+    assertEquals(-7.5f + play.carWidth * 0.8f, onGame(() -> play.car.getPosition().x), 0.001f);
     assertEquals(Play.State.End, play.state);
 
     // A car past the top of both roads gets another road ahead in road 0's slot.
@@ -104,6 +130,20 @@ public class GameTest extends GameTestBase {
     });
     pixel(play, 0, 0); // a new frame, whose draw recycles the road
     assertTrue(play.selectedRoad[0] != 0 && play.selectedRoad[0] != play.selectedRoad[1]);
+  }
+
+  @Test
+  public void hudAndSliderKeepTheAspectOfRegionsWithNoWholeRatio() throws Exception {
+    float[] heights = onGame(() -> {
+      TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("img/pack.pack"));
+      atlas.findRegion("hud").setRegionWidth(250); // 250x40
+      atlas.findRegion("slider").setRegionHeight(60); // 250x60
+      PlayUI ui = new PlayUI(firstPlay, atlas, 480, 800);
+      atlas.dispose();
+      return new float[] {ui.getChildren().get(0).getHeight(), ui.getChildren().get(1).getHeight()};
+    });
+    assertEquals(480 * 40 / 250f, heights[0], 0.01f);
+    assertEquals(480 * 60 / 250f, heights[1], 0.01f);
   }
 
   @Test
