@@ -66,7 +66,7 @@ public class Play implements Screen {
     public final static float PIXELS_PER_METER = 32f;
 
     World world;
-    private Body[] myBody;
+    private Body[] bodyRoad;
     Box2DDebugRenderer debugRenderer;
     Body car;
     Clouds clouds;
@@ -219,20 +219,20 @@ public class Play implements Screen {
         // Roads share a negative group index, so Box2D never reports road-to-road contacts. The
         // car's group is 0, so only car-versus-road contacts reach the listener.
         fixtureDef.filter.groupIndex = -1;
-        myBody = new Body[totalRoad];
+        bodyRoad = new Body[totalRoad];
 
         String rigidName = "";
         for (i = 0; i < totalRoad; i++) {
-            myBody[i] = world.createBody(bodyDef);
+            bodyRoad[i] = world.createBody(bodyDef);
             rigidName = "road" + i;
-            loader.attachFixture(myBody[i], rigidName, fixtureDef,
+            loader.attachFixture(bodyRoad[i], rigidName, fixtureDef,
                     IMG_WIDTH, IMG_HEIGHT);
             if (i > 0) {
                 arrayRoad.add(i);
             }
             // Every road body is first parked off-screen (x = -5 screen widths), one screen height
             // apart by index, so unused roads sit outside the playfield.
-            myBody[i].setTransform(-((g.screenWidth * 5) / PIXELS_PER_METER),
+            bodyRoad[i].setTransform(-((g.screenWidth * 5) / PIXELS_PER_METER),
                     -((g.screenHeight / 2) / PIXELS_PER_METER) + (g.screenHeight / PIXELS_PER_METER) * i, 0);
 
         }
@@ -247,7 +247,7 @@ public class Play implements Screen {
             } else {
                 selectedRoad[i] = iter.next();
             }
-            myBody[selectedRoad[i]].setTransform(-(g.screenWidth / 2) / PIXELS_PER_METER,
+            bodyRoad[selectedRoad[i]].setTransform(-(g.screenWidth / 2) / PIXELS_PER_METER,
                     -((g.screenHeight / 2) / PIXELS_PER_METER) + (g.screenHeight / PIXELS_PER_METER) * i - ((g.screenHeight / 4) / PIXELS_PER_METER), 0);
         }
 
@@ -485,7 +485,7 @@ public class Play implements Screen {
         int i = 0;
         for (i = 0; i < 2; i++) {
             int index = selectedRoad[i];
-            Vector2 position = myBody[index].getPosition().sub(bodyOrigin);
+            Vector2 position = bodyRoad[index].getPosition().sub(bodyOrigin);
             spriteRoad[index].setPosition(
                     position.x,
                     position.y);
@@ -493,13 +493,13 @@ public class Play implements Screen {
             // so it shows through the road texture.
             batch.draw(textureGrass, position.x, position.y, g.screenWidth / PIXELS_PER_METER, g.screenHeight / PIXELS_PER_METER);
             spriteRoad[index].setOrigin(bodyOrigin.x, bodyOrigin.y);
-            spriteRoad[index].setRotation(myBody[index].getAngle() * MathUtils.radiansToDegrees);
+            spriteRoad[index].setRotation(bodyRoad[index].getAngle() * MathUtils.radiansToDegrees);
             spriteRoad[index].draw(batch);
 
 
             //gen new road when body begin to reach the bottom line
-            if (car.getPosition().y - ((g.screenHeight / 4) / PIXELS_PER_METER) > myBody[index].getPosition().y + (g.screenHeight / PIXELS_PER_METER)) {
-                myBody[index].setTransform(-((g.screenWidth * 5) / PIXELS_PER_METER),
+            if (car.getPosition().y - ((g.screenHeight / 4) / PIXELS_PER_METER) > bodyRoad[index].getPosition().y + (g.screenHeight / PIXELS_PER_METER)) {
+                bodyRoad[index].setTransform(-((g.screenWidth * 5) / PIXELS_PER_METER),
                         -((g.screenHeight / 2) / PIXELS_PER_METER) + (g.screenHeight / PIXELS_PER_METER) * index, 0);
                 arrayRoad.clear();
                 // Candidates exclude road 0 and whatever road the other slot holds. This needs at
@@ -515,7 +515,7 @@ public class Play implements Screen {
                 }
                 arrayRoad.shuffle();
                 selectedRoad[i] = arrayRoad.get(0);
-                myBody[selectedRoad[i]].setTransform(-(g.screenWidth / 2) / PIXELS_PER_METER,
+                bodyRoad[selectedRoad[i]].setTransform(-(g.screenWidth / 2) / PIXELS_PER_METER,
                         ((g.screenHeight) / PIXELS_PER_METER) + car.getPosition().y - ((g.screenHeight / 4) / PIXELS_PER_METER), 0);
             }
         }
@@ -595,7 +595,7 @@ public class Play implements Screen {
         arrayRoad.shuffle();
         int i = 0;
         for (i = 0; i < this.totalRoad; i++) {
-            myBody[i].setTransform(-((g.screenWidth * 5) / PIXELS_PER_METER),
+            bodyRoad[i].setTransform(-((g.screenWidth * 5) / PIXELS_PER_METER),
                     -((g.screenHeight / 2) / PIXELS_PER_METER) + (g.screenHeight / PIXELS_PER_METER) * i, 0);
         }
 
@@ -606,7 +606,7 @@ public class Play implements Screen {
             } else {
                 selectedRoad[i] = iter.next();
             }
-            myBody[selectedRoad[i]].setTransform(-(g.screenWidth / 2) / PIXELS_PER_METER,
+            bodyRoad[selectedRoad[i]].setTransform(-(g.screenWidth / 2) / PIXELS_PER_METER,
                     -((g.screenHeight / 2) / PIXELS_PER_METER) + (g.screenHeight / PIXELS_PER_METER) * i - ((g.screenHeight / 4) / PIXELS_PER_METER), 0);
         }
         car.setTransform(0, -(g.screenHeight / 2) / PIXELS_PER_METER, 0);
