@@ -379,7 +379,7 @@ public class Play implements Screen {
                                 -370);
                         returnAngleDelay = 0;
                     }
-                    if (delta.x / 32 >= -4 && delta.x / 32 <= 4) {
+                    if (delta.x / PIXELS_PER_METER >= -4 && delta.x / PIXELS_PER_METER <= 4) {
                         if (car.getAngle() != 0) {
                             returnAngleDelay += 0.05f;
                         }
