@@ -47,7 +47,6 @@ public class Play implements Screen {
         MainMenu, ChangeCar, Pause, Start, Play, End
     }
 
-    ;
     SpriteBatch batch;
     Sprite[] spriteCar;
     Sprite carShadow;
