@@ -1,6 +1,5 @@
 package com.dalvilin.drivinginline.screen;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
@@ -76,7 +75,7 @@ public class Splash implements Screen {
 		// update() loads a slice per frame and returns true only once everything queued in show is
 		// loaded.
 		if (g.asset.update()) {
-			((Game)Gdx.app.getApplicationListener()).setScreen(new Play(g));
+			g.setScreen(new Play(g));
 		}
 		else {
 			
